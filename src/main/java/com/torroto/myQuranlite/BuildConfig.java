@@ -1,0 +1,5 @@
+package com.torroto.myQuranlite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
