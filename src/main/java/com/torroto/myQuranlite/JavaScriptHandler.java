@@ -1,5 +1,7 @@
 package com.torroto.myQuranlite;
 
+import android.webkit.JavascriptInterface;
+
 /**
  * Holds the activity so that setResult can report back to it.
  */
@@ -11,8 +13,17 @@ public class JavaScriptHandler {
 		parentActivity = activity;
 	}
 
-	public void setResult(int val)
+	/**
+	 * Called by the page on the WebView's JavaScript thread, so the work is handed to the UI
+	 * thread, where the WebView may be used.
+	 */
+	@JavascriptInterface
+	public void setResult(final int val)
 	{
-		parentActivity.javascriptCallFinished(val);
+		parentActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				parentActivity.javascriptCallFinished(val);
+			}
+		});
 	}	
 }

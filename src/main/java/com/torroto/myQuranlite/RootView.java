@@ -107,9 +107,9 @@ public class RootView extends Activity {
 
 		verseArabicText.setTypeface(Splash.arabicfont);
 		verseArabicText.setText(currentVerse.getArabicText());
-		// The reference is verse ID then surah ID, e.g. "5:2" for verse 5 of surah 2.
-		verseRefrence.setText(currentVerse.getID() + ":"
-				+ Common.getInstance().getCurrentsurahObj().getID());
+		// The reference is surah ID then verse ID, e.g. "2:5" for verse 5 of surah 2.
+		verseRefrence.setText(Common.getInstance().getCurrentsurahObj().getID() + ":"
+				+ currentVerse.getID());
 		surahTitleArabic.setTypeface(Splash.arabicfont);
 		surahTitleArabic.setText(Common.getInstance().getCurrentsurahObj()
 				.getNameArabic());

@@ -7,7 +7,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.database.Cursor;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.db.DatabaseManager;
 import com.db.UsertSetting_DatabseManager;
@@ -104,6 +108,49 @@ public abstract class AppTestCase {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
 				shadowOf(child).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** From the home screen, opens the surah list and taps the surah at this position. */
+	protected SurahView openSurah(int position) {
+		if (splash == null) startApp();
+		tap(splash, R.id.surahs);
+		SurahList list = next(splash, SurahList.class);
+		shadowOf((ListView) list.findViewById(R.id.ListviewWords)).performItemClick(position);
+		return next(list, SurahView.class);
+	}
+
+	/** The verse row the surah page shows for a verse index, as the list binds it. */
+	protected static View verseRow(SurahView page, int verseIndex) {
+		ListView lv = page.findViewById(R.id.ListviewWords);
+		return lv.getAdapter().getView(verseIndex + lv.getHeaderViewsCount(), null, lv);
+	}
+
+	/** Taps a verse in the surah page's list, counting past the Bismillah row. */
+	protected static void tapVerse(SurahView page, int verseIndex) {
+		ListView lv = page.findViewById(R.id.ListviewWords);
+		shadowOf(lv).performItemClick(verseIndex + lv.getHeaderViewsCount());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The resource id an ImageView was last given. */
+	protected static int imageOf(Activity a, int id) {
+		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** One value read from the Quran database the app uses. */
+	protected static String quranDb(String sql, Object... args) {
+		String[] a = new String[args.length];
+		for (int i = 0; i < args.length; i++) a[i] = String.valueOf(args[i]);
+		Cursor c = DatabaseManager.sqldb.rawQuery(sql, a);
+		try {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			c.close();
+		}
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	protected static Dialog latestDialog() {
