@@ -81,6 +81,15 @@ public class AudioTest extends AppTestCase {
 		return openSurah(position);
 	}
 
+	/** Opens Al-Ikhlas, whose recitation the server has, and downloads it from the page. */
+	private SurahView downloadedSurah() throws Exception {
+		publish(1, 112, 4, 100);
+		SurahView page = openSurahWithServer(1);
+		tap(page, R.id.playbutton);
+		downloadFromDialog(page);
+		return page;
+	}
+
 	/** The recorded download folder of the current surah and reciter, or null. */
 	private static String recorded() {
 		Cursor c = UsertSetting_DatabseManager.getDatabaseManger().checkSurahDownloaded();
@@ -129,10 +138,7 @@ public class AudioTest extends AppTestCase {
 
 	@Test
 	public void aDownloadedSurahPlaysVerseByVerseAndGoesOnToTheNextSurah() throws Exception {
-		publish(1, 112, 4, 100);
-		SurahView page = openSurahWithServer(1);
-		tap(page, R.id.playbutton);
-		downloadFromDialog(page);
+		SurahView page = downloadedSurah();
 		tapVerse(page, 1);
 
 		tap(page, R.id.playbutton);
@@ -162,10 +168,7 @@ public class AudioTest extends AppTestCase {
 
 	@Test
 	public void aRecordedFolderThatIsGoneOrEmptyIsDroppedAndTheDownloadOfferedAgain() throws Exception {
-		publish(1, 112, 4, 100);
-		SurahView page = openSurahWithServer(1);
-		tap(page, R.id.playbutton);
-		downloadFromDialog(page);
+		SurahView page = downloadedSurah();
 		File folder = new File(recorded());
 		for (File f : folder.listFiles()) f.delete();
 		latestDialog().dismiss();
@@ -302,10 +305,7 @@ public class AudioTest extends AppTestCase {
 
 	@Test
 	public void memorizationPlaysTheBlockWithItsRepeatsThenStops() throws Exception {
-		publish(1, 112, 4, 100);
-		SurahView page = openSurahWithServer(1);
-		tap(page, R.id.playbutton);
-		downloadFromDialog(page);
+		SurahView page = downloadedSurah();
 		tap(page, R.id.memorize);
 		MemorizationSettings settings = next(page, MemorizationSettings.class);
 		tap(settings, R.id.memorizationswitch);

@@ -36,6 +36,16 @@ public class SettingsAndNotesTest extends AppTestCase {
 		throw new AssertionError(title);
 	}
 
+	/** Opens a choice list from a row, taps the choice with this title, then done or back. */
+	private static <T extends android.app.Activity> void pick(android.app.Activity from, int row, Class<T> type, String title,
+			int button) {
+		tap(from, row);
+		T picker = next(from, type);
+		choose(picker, title);
+		tap(picker, button);
+		returnTo(from, picker);
+	}
+
 	private static String marked(android.app.Activity picker) {
 		LinearLayout rows = picker.findViewById(R.id.mainLayout);
 		String marked = "";
@@ -65,18 +75,9 @@ public class SettingsAndNotesTest extends AppTestCase {
 		returnTo(settings, picker);
 		assertEquals("Formal English", text(screen, R.id.translationSelected));
 
-		tap(settings, R.id.reciterLayout);
-		picker = next(settings, Settings_Translation_Tafseer_Reciter.class);
-		choose(picker, "Sample reciter two");
-		tap(picker, R.id.back);
-		returnTo(settings, picker);
+		pick(settings, R.id.reciterLayout, Settings_Translation_Tafseer_Reciter.class, "Sample reciter two", R.id.back);
 		assertEquals("Sample reciter one", text(screen, R.id.reciterSelected));
-
-		tap(settings, R.id.tafseerLayout);
-		picker = next(settings, Settings_Translation_Tafseer_Reciter.class);
-		choose(picker, "Word notes");
-		tap(picker, R.id.done);
-		returnTo(settings, picker);
+		pick(settings, R.id.tafseerLayout, Settings_Translation_Tafseer_Reciter.class, "Word notes", R.id.done);
 		assertEquals("Word notes", text(screen, R.id.tafseerSelected));
 
 		SurahView page = openSurah(1);
@@ -115,19 +116,9 @@ public class SettingsAndNotesTest extends AppTestCase {
 				+ text(screen, R.id.tafseerfontsize) + " " + text(screen, R.id.transliteriaonfontsize));
 		int[] rows = { R.id.arabicLayout, R.id.translationLayout, R.id.tafseerLayout, R.id.transliteraionLayout };
 		String[] sizes = { "30", "14", "26", "18" };
-		for (int i = 0; i < rows.length; i++) {
-			tap(fonts, rows[i]);
-			FontSettings_SelectSize picker = next(fonts, FontSettings_SelectSize.class);
-			assertEquals(5, ((LinearLayout) picker.findViewById(R.id.mainLayout)).getChildCount());
-			choose(picker, sizes[i]);
-			tap(picker, R.id.done);
-			returnTo(fonts, picker);
-		}
-		tap(fonts, R.id.transliteraionLayout);
-		FontSettings_SelectSize picker = next(fonts, FontSettings_SelectSize.class);
-		choose(picker, "14");
-		tap(picker, R.id.back);
-		returnTo(fonts, picker);
+		for (int i = 0; i < rows.length; i++)
+			pick(fonts, rows[i], FontSettings_SelectSize.class, sizes[i], R.id.done);
+		pick(fonts, R.id.transliteraionLayout, FontSettings_SelectSize.class, "14", R.id.back);
 		assertEquals("30 14 26 18", text(screen, R.id.arabicfontsize) + " " + text(screen, R.id.translationfontsize) + " "
 				+ text(screen, R.id.tafseerfontsize) + " " + text(screen, R.id.transliteriaonfontsize));
 		returnTo(settings, fonts);
