@@ -695,6 +695,7 @@ public class SurahView extends Activity{
         				if( currentVerse.getFav() ){ 
         					currentVerse.setFav(false);
         					bookmark.setImageResource(R.drawable.dialog_bookmark_off);
+        					leftbookmarkPanel_bookmark.setImageResource(R.drawable.btn_bookmarof);
         					DatabaseManager.getDatabaseManger(Splash.unzipFilePath.toString())
         									.updateVerseBookmark(Common.getInstance().getCurrentsurahObj().getID(), currentVerse.getID(), false ); 
         					verseListAdapter.notifyDataSetChanged();
@@ -702,6 +703,7 @@ public class SurahView extends Activity{
 						}else{ 
 							currentVerse.setFav(true); 
 							bookmark.setImageResource(R.drawable.dialog_bookmark_on);
+							leftbookmarkPanel_bookmark.setImageResource(R.drawable.btn_bookmarkon);
 							DatabaseManager.getDatabaseManger(Splash.unzipFilePath.toString())
 											.updateVerseBookmark(Common.getInstance().getCurrentsurahObj().getID(),currentVerse.getID(), true ); 
 							verseListAdapter.notifyDataSetChanged();  dialog.cancel(); 

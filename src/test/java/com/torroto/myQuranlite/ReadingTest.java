@@ -118,6 +118,7 @@ public class ReadingTest extends AppTestCase {
 		assertFalse(latestDialog().isShowing());
 		assertEquals("1", quranDb("select bookmark from verse where surahid=112 and verseid=2"));
 		assertEquals(View.VISIBLE, verseRow(page, 1).findViewById(R.id.bookmarkbg).getVisibility());
+		assertEquals(R.drawable.btn_bookmarkon, imageOf(page, R.id.bookmark));
 		tap(page, R.id.more);
 		assertEquals(R.drawable.dialog_bookmark_on,
 				shadowOf(((android.widget.ImageView) latestDialog().findViewById(R.id.b)).getDrawable()).getCreatedFromResId());
