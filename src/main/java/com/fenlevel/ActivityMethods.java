@@ -8,7 +8,9 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import java.io.FileOutputStream;
+import com.torroto.myQuranlite.Splash;
+
+import java.io.File;
 import java.io.InputStream;
 
 /**
@@ -23,13 +25,7 @@ public class ActivityMethods {
 	public static void copyFile(Context context, String assetName) {
 		try {
 			InputStream in = context.getAssets().open(assetName);
-			FileOutputStream out = new FileOutputStream(context.getFilesDir() + "/" + assetName);
-			byte[] buffer = new byte[1024];
-			int length;
-			while ((length = in.read(buffer)) > 0) {
-				out.write(buffer, 0, length);
-			}
-			out.close();
+			Splash.inputstreamToFile(in, new File(context.getFilesDir(), assetName));
 			in.close();
 		} catch (Exception e) {
 			Log.e("copyFile", "" + e);

@@ -120,8 +120,7 @@ public class ReadingTest extends AppTestCase {
 		assertEquals(View.VISIBLE, verseRow(page, 1).findViewById(R.id.bookmarkbg).getVisibility());
 		assertEquals(R.drawable.btn_bookmarkon, imageOf(page, R.id.bookmark));
 		tap(page, R.id.more);
-		assertEquals(R.drawable.dialog_bookmark_on,
-				shadowOf(((android.widget.ImageView) latestDialog().findViewById(R.id.b)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.dialog_bookmark_on, imageOf(latestDialog().getWindow().getDecorView(), R.id.b));
 		tap(latestDialog().findViewById(R.id.cancel));
 
 		tap(page, R.id.closeleftpanel);

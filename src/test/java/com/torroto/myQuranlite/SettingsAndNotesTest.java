@@ -159,8 +159,7 @@ public class SettingsAndNotesTest extends AppTestCase {
 
 		tap(list, R.id.editbtn);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.donebtn).getVisibility());
-		assertEquals(R.drawable.icon_delete, shadowOf(((android.widget.ImageView) lv.getAdapter().getView(0, null, lv)
-				.findViewById(R.id.arrow)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_delete, imageOf(lv.getAdapter().getView(0, null, lv), R.id.arrow));
 		shadowOf(lv).performItemClick(0);
 		assertEquals("0", quranDb("select bookmark from verse where surahid=1 and verseid=2"));
 		assertEquals(1, lv.getAdapter().getCount());
