@@ -359,6 +359,12 @@ public class SurahView extends Activity{
 				surahListView.setSelection(Common.getInstance().getCurrentVerseIndex());	
 			}
 			Common.getInstance().getVersemanager().getVerseAt(Common.getInstance().getCurrentVerseIndex()).setSelected(true);
+			// The side panel's bookmark icon follows the current verse.
+			if( Common.getInstance().getVersemanager().getVerseAt(Common.getInstance().getCurrentVerseIndex()).getFav() ){
+				leftbookmarkPanel_bookmark.setImageResource(R.drawable.btn_bookmarkon);
+			}else{
+				leftbookmarkPanel_bookmark.setImageResource(R.drawable.btn_bookmarof);
+			}
 		}catch(Exception e){}
 		verseListAdapter.notifyDataSetChanged();
 	}
@@ -388,8 +394,8 @@ public class SurahView extends Activity{
 		}catch( Exception e){}
 		
 		// A single row means the current surah has a recorded audio folder. If that folder no
-		// longer exists, or exists but is empty, its record is removed so the next tap offers the
-		// download; this tap plays nothing.
+		// longer exists, or exists but is empty, its record is removed and the download is
+		// offered below.
 		Cursor cur = UsertSetting_DatabseManager.getDatabaseManger().checkSurahDownloaded();
 		if(cur.getCount() ==1) {				
 			 String Path = cur.getString(0);
@@ -429,9 +435,12 @@ public class SurahView extends Activity{
 					 }
 				}
 			}
-		}else{
+		}
+		// Queried again so the decision below sees any entry deleted above.
+		cur.close(); cur = UsertSetting_DatabseManager.getDatabaseManger().checkSurahDownloaded();
+		if(cur.getCount() !=1){
 			
-			try{Common.getInstance().getVersemanager().getVerseAt(0).setSelected(true);}catch(Exception E) {}
+			try{Common.getInstance().getVersemanager().getVerseAt(Common.getInstance().getCurrentVerseIndex()).setSelected(true);}catch(Exception E) {}
 			isPlaying=false;
 			playButton.setVisibility(View.VISIBLE);
 			pauseButton.setVisibility(View.GONE);
@@ -611,10 +620,10 @@ public class SurahView extends Activity{
 	
 	private void setNextVerse(){
 		try{ 
-			// Remembers the verse being left in lastSelectedIndex, then advances and highlights
-			// the next verse.
-			lastSelectedIndex = Common.getInstance().getCurrentVerseIndex();
+			// Advances and highlights the next verse, which becomes the selected row in
+			// lastSelectedIndex.
 			Common.getInstance().setCurrentVerseIndex( Common.getInstance().getCurrentVerseIndex()+1 ); 
+			lastSelectedIndex = Common.getInstance().getCurrentVerseIndex();
 			Common.getInstance().getVersemanager().getVerseAt(Common.getInstance().getCurrentVerseIndex()).setSelected(true);
 			surahListView.setSelection( Common.getInstance().getCurrentVerseIndex() );
 		}catch(Exception E){}

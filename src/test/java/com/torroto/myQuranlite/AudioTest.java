@@ -122,8 +122,11 @@ public class AudioTest extends AppTestCase {
 	public void playOffersTheDownloadAndDownloadsTheSurah() throws Exception {
 		publish(1, 112, 4, 100);
 		SurahView page = openSurahWithServer(1);
+		tapVerse(page, 2);
 		tap(page, R.id.playbutton);
 		assertTrue(latestDialog().isShowing());
+		assertTrue(Common.getInstance().getVersemanager().getVerseAt(2).isSelected());
+		assertFalse(Common.getInstance().getVersemanager().getVerseAt(0).isSelected());
 		downloadFromDialog(page);
 		ProgressDialog progress = (ProgressDialog) latestDialog();
 		assertEquals(100, progress.getMax());
@@ -159,11 +162,18 @@ public class AudioTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals(List.of(1, 2, 3), played);
 
+		// paused after playback moved on, the verse just played can be chosen again
+		tap(page, R.id.pausebutton);
+		tapVerse(page, 2);
+		assertEquals(2, Common.getInstance().getCurrentVerseIndex());
+		tap(page, R.id.playbutton);
+		assertEquals(List.of(1, 2, 3, 2), played);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals("113 . Al-Falaq", text(page.getWindow().getDecorView(), R.id.surahTitleEnglish));
 		assertTrue(latestDialog().isShowing());
 		assertTrue(latestDialog().findViewById(R.id.currentSurahLayout) != null);
-		assertEquals(List.of(1, 2, 3), played);
+		assertEquals(List.of(1, 2, 3, 2, 3), played);
 	}
 
 	@Test
@@ -176,14 +186,13 @@ public class AudioTest extends AppTestCase {
 		tap(page, R.id.playbutton);
 		assertEquals(null, recorded());
 		assertFalse(folder.exists());
-		assertFalse(latestDialog().isShowing());
-		tap(page, R.id.playbutton);
 		assertTrue(latestDialog().isShowing());
 		downloadFromDialog(page);
 		for (File f : folder.listFiles()) f.delete();
 		folder.delete();
 		tap(page, R.id.playbutton);
 		assertEquals(null, recorded());
+		assertTrue(latestDialog().findViewById(R.id.currentSurahLayout) != null);
 		assertTrue(played.isEmpty());
 	}
 

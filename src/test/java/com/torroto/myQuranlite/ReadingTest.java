@@ -103,6 +103,8 @@ public class ReadingTest extends AppTestCase {
 	@Test
 	public void bookmarkFromThePanelAndFromTheMoreDialog() {
 		SurahView page = openSurah(1);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.leftcontrol).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.leftbookmarkpanel).getVisibility());
 		tapVerse(page, 1);
 		tap(page, R.id.bookmark);
 		assertEquals(R.drawable.btn_bookmarkon, imageOf(page, R.id.bookmark));
@@ -122,13 +124,19 @@ public class ReadingTest extends AppTestCase {
 		tap(page, R.id.more);
 		assertEquals(R.drawable.dialog_bookmark_on, imageOf(latestDialog().getWindow().getDecorView(), R.id.b));
 		tap(latestDialog().findViewById(R.id.cancel));
+		tap(page, R.id.nextSurah);
+		assertEquals(R.drawable.btn_bookmarof, imageOf(page, R.id.bookmark));
+		tap(page, R.id.previousSurah);
+		tapVerse(page, 1);
 
 		tap(page, R.id.closeleftpanel);
 		assertEquals(View.GONE, page.findViewById(R.id.leftcontrol).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.leftbookmarkpanel).getVisibility());
 		assertEquals(R.drawable.btn_bookmarkon, imageOf(page, R.id.bookmark));
 		tap(page, R.id.bookmark);
 		tap(page, R.id.showleftcontrol);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.leftcontrol).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.leftbookmarkpanel).getVisibility());
 		assertEquals("0", quranDb("select bookmark from verse where surahid=112 and verseid=2"));
 	}
 
@@ -226,6 +234,10 @@ public class ReadingTest extends AppTestCase {
 		tap(full, R.id.previousSurah);
 		assertEquals("1 . Al-Fatiha", text(full.getWindow().getDecorView(), R.id.surahTitleEnglish));
 		assertFalse(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("\ufdfd"));
+		tap(full, R.id.bookmark);
+		returnTo(page, full);
+		assertEquals("1 . Al-Fatiha", text(page.getWindow().getDecorView(), R.id.surahTitleEnglish));
+		assertEquals(R.drawable.btn_bookmarkon, imageOf(page, R.id.bookmark));
 	}
 
 	@Test

@@ -155,6 +155,7 @@ public class SettingsAndNotesTest extends AppTestCase {
 		SurahView page = next(list, SurahView.class);
 		assertEquals("113 . Al-Falaq", text(page.getWindow().getDecorView(), R.id.surahTitleEnglish));
 		assertEquals(3, com.fenlevel.Common.getInstance().getCurrentVerseIndex());
+		assertEquals(R.drawable.btn_bookmarkon, imageOf(page, R.id.bookmark));
 		assertNull(shadowOf(page).getNextStartedActivity());
 
 		tap(list, R.id.editbtn);
