@@ -28,14 +28,17 @@ public class DatabaseManager {
 	private static String filePath = "";
 
 	/**
-	 * Only the first call's path is used. Later calls return the existing instance and ignore
-	 * dbfilePath.
+	 * Only the path of the first call that finds its file is used. Later calls return the existing
+	 * instance and ignore dbfilePath.
 	 */
 	public static DatabaseManager getDatabaseManger(String dbfilePath) {
 
 		if (databaseManager == null) {
 			filePath = dbfilePath;
 			databaseManager = new DatabaseManager();
+			// Nothing is cached while the file is missing, so a later call opens it once it is there.
+			if (sqldb == null)
+				databaseManager = null;
 		}
 		return databaseManager;
 	}
@@ -49,6 +52,7 @@ public class DatabaseManager {
 		File f = new File(filePath);
 		if (!f.exists()) {
 			databaseManager = null;
+			sqldb = null;
 		} else {
 			// The file is opened only when it already exists on disk. Nothing here creates it.
 			sqldb = SQLiteDatabase.openDatabase(filePath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -203,9 +207,8 @@ public class DatabaseManager {
 	public String getExplanationfromDb(String root) {
 
 		String explanation = "";
-		try {
-			Cursor cur = sqldb.rawQuery("Select explanation " + "from roots where meorroot=?",
-					new String[] { String.valueOf(root) });
+		try (Cursor cur = sqldb.rawQuery("Select explanation " + "from roots where meorroot=?",
+					new String[] { String.valueOf(root) })) {
 			cur.moveToFirst();
 
 			explanation = cur.getString(0);
@@ -221,9 +224,8 @@ public class DatabaseManager {
 	public int getSurahIndexFromDb(int surahID) {
 
 		int surahIndex = 0;
-		try {
-			String query = "Select arowid from surah where surahid=" + surahID;
-			Cursor cur = sqldb.rawQuery(query, null);
+		String query = "Select arowid from surah where surahid=" + surahID;
+		try (Cursor cur = sqldb.rawQuery(query, null)) {
 			cur.moveToFirst();
 
 			surahIndex = cur.getInt(0);
@@ -243,6 +245,7 @@ public class DatabaseManager {
 				+ Settings.usersetting.getTranslationsourceId(), null);
 		cur.moveToFirst();
 		String translationTableName = cur.getString(0);
+		cur.close();
 		String query = "Select verseid, Translation from " + translationTableName + " where SurahId="
 				+ Common.getInstance().getCurrentsurahObj().getID() + " order by verseid";
 
@@ -272,6 +275,7 @@ public class DatabaseManager {
 				+ Settings.usersetting.getTafseersourceId(), null);
 		cur.moveToFirst();
 		String translationTableName = cur.getString(0);
+		cur.close();
 		String query = "Select verseid, Translation from " + translationTableName + " where SurahId="
 				+ Common.getInstance().getCurrentsurahObj().getID() + " order by verseid";
 
@@ -298,6 +302,7 @@ public class DatabaseManager {
 				+ Settings.usersetting.getTafseersourceId(), null);
 		cur.moveToFirst();
 		String translationTableName = cur.getString(0);
+		cur.close();
 		String query = "Select verseid, Tafseer from " + translationTableName + " where SurahId="
 				+ Common.getInstance().getCurrentsurahObj().getID() + " order by verseid";
 

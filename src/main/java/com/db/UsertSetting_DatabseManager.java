@@ -26,6 +26,9 @@ public class UsertSetting_DatabseManager {
 		if (databaseManager == null) {
 			filePath = Splash.usersetting_databasepath;
 			databaseManager = new UsertSetting_DatabseManager();
+			// Nothing is cached while the file is missing, so a later call opens it once it is there.
+			if (sqldb == null)
+				databaseManager = null;
 		}
 
 		return databaseManager;
@@ -41,6 +44,7 @@ public class UsertSetting_DatabseManager {
 		File f = new File(filePath);
 		if (!f.exists()) {
 			databaseManager = null;
+			sqldb = null;
 		} else {
 			sqldb = SQLiteDatabase.openDatabase(filePath, null, SQLiteDatabase.OPEN_READWRITE);
 		}
@@ -66,6 +70,7 @@ public class UsertSetting_DatabseManager {
 		Settings.usersetting.setTransliteraionfontSizeId(cur.getInt(6));
 		Settings.usersetting.setTranslationfontSizeId(cur.getInt(7));
 		Settings.usersetting.setTafseerfontSizeId(cur.getInt(8));
+		cur.close();
 
 	}
 
@@ -112,6 +117,7 @@ public class UsertSetting_DatabseManager {
 			// rawQuery only prepares the statement. moveToFirst is what runs it, so the insert
 			// depends on this call.
 			cur.moveToFirst();
+			cur.close();
 
 		} catch (Exception e) {
 			Log.e("error", "" + e);
@@ -130,6 +136,7 @@ public class UsertSetting_DatabseManager {
 			Log.e("query", deleteQuery+"");
 			Cursor cur = sqldb.rawQuery(deleteQuery, new String[] { String.valueOf(SurahPath) });
 			cur.moveToFirst();
+			cur.close();
 
 		} catch (Exception e) {
 			Log.e("error", "" + e);

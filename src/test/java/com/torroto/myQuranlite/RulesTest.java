@@ -2,13 +2,17 @@ package com.torroto.myQuranlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.db.DatabaseManager;
+import com.db.UsertSetting_DatabseManager;
 import com.fenlevel.Common;
 import com.fenlevel.VerseManager;
 
 import org.junit.Test;
+
+import java.io.File;
 
 /** The rules the screens rest on, on the sample database as Splash leaves it. */
 public class RulesTest extends AppTestCase {
@@ -53,6 +57,21 @@ public class RulesTest extends AppTestCase {
 		assertFalse(surah.getVerseAt(0).getFav());
 		assertEquals("", surah.getVerseAt(0).getNote());
 		assertTrue(surah.getVerseAt(2).getFav());
+	}
+
+	@Test
+	public void aDatabaseMissingAtTheFirstCallIsOpenedOnceItIsThere() throws Exception {
+		startApp();
+		File db = Splash.unzipFilePath, dbAway = new File(db + ".away");
+		File settings = new File(Splash.usersetting_databasepath), settingsAway = new File(settings + ".away");
+		resetSingletons();
+		assertTrue(db.renameTo(dbAway) && settings.renameTo(settingsAway));
+		assertNull(DatabaseManager.getDatabaseManger(db.toString()));
+		assertNull(UsertSetting_DatabseManager.getDatabaseManger());
+		assertTrue(dbAway.renameTo(db) && settingsAway.renameTo(settings));
+		assertEquals(4, DatabaseManager.getDatabaseManger(db.toString()).getSurahsListfromDb().getSize());
+		UsertSetting_DatabseManager.getDatabaseManger().getSettings();
+		assertEquals(1, Settings.usersetting.getRecitersourceId());
 	}
 
 	@Test
