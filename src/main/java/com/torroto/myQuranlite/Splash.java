@@ -90,8 +90,8 @@ public class Splash extends Activity {
 		ActivityMethods.copyFile(getApplicationContext(), "me_quran2.1.ttf");
 		backupolddata();
 		if (ActivityMethods.isSdPresent()) {
-			// The database is copied only when the unpacked file is missing. Otherwise only the
-			// splash delay runs.
+			// The database is copied only when the unpacked file is missing. Otherwise the
+			// bookmarks and notes of an old database are written into it and the splash delay runs.
 			if (!unzipFilePath.exists()) {
 				final ProgressDialog dialog = ProgressDialog.show(this, "",
 						"Copying Database....", true);
@@ -121,7 +121,8 @@ public class Splash extends Activity {
 				};
 				checkUpdate.start();
 			} else {
-				
+				if (verseManagerbookmarks != null)
+					copyDatabase();
 				/* ******************Loading Database Time Delay ********************** */
 				splashScreenTimer = new MyCount(2000, 2000);
 				timerType = TimerType.SplashDelay;
@@ -197,8 +198,9 @@ public class Splash extends Activity {
 	}
 
 	/**
-	 * Runs on a background thread. It copies the raw resource to a zip, unzips it, and deletes the
-	 * zip. It then replays the bookmarks and notes saved by backupolddata(). Any exception logs
+	 * Runs on a background thread, or on the main thread when the database is already there and
+	 * only an old database's bookmarks and notes are to be written. It copies the raw resource to a
+	 * zip, unzips it, and deletes the zip. It then replays the bookmarks and notes saved by backupolddata(). Any exception logs
 	 * and skips the remaining steps.
 	 */
 	public void copyDatabase() {
@@ -208,6 +210,7 @@ public class Splash extends Activity {
 						.openRawResource(R.raw.dbquran);
 
 				inputstreamToFile(fis, zipFilePath);
+				fis.close();
 			}
 			// Unzip only if the database is still missing after the copy step.
 			if (!unzipFilePath.exists()) {
@@ -239,15 +242,13 @@ public class Splash extends Activity {
 	 * caller.
 	 */
 	public static void inputstreamToFile(InputStream in, File output) {
-		try {
-			FileOutputStream f = new FileOutputStream(output);
+		try (FileOutputStream f = new FileOutputStream(output)) {
 
 			byte[] buffer = new byte[1024];
 			int len1 = 0;
 			while ((len1 = in.read(buffer)) > 0) {
 				f.write(buffer, 0, len1);
 			}
-			f.close();
 		} catch (Exception e) {
 			Log.d("Utils.downloadFile()", e.getMessage());
 		}
@@ -297,18 +298,17 @@ public class Splash extends Activity {
 		usersetting_databasepath=getFilesDir().getAbsolutePath()+ "/usersettings";
 		File f=new File(usersetting_databasepath);
 		if (!f.exists()) {
-		try {
-			InputStream is = getAssets().open("usersettings");
-			OutputStream myOutput = new FileOutputStream(usersetting_databasepath);
+		try (InputStream is = getAssets().open("usersettings");
+				OutputStream myOutput = new FileOutputStream(usersetting_databasepath)) {
 			int length;
 			byte[] buffer = new byte[2048];
 			while ((length = is.read(buffer)) > 0) {
 				myOutput.write(buffer, 0, length);
 			}
 			myOutput.flush();
-			myOutput.close();
-			is.close();
 		} catch (Exception e) {
+			// A part-copied file would be kept as the settings; without it the next start copies again.
+			f.delete();
 		}
 		}
 		

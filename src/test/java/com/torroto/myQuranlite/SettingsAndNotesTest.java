@@ -243,7 +243,7 @@ public class SettingsAndNotesTest extends AppTestCase {
 	}
 
 	@Test
-	public void bookmarksAndNotesOfAnOlderDatabaseAreCarriedOverOnFirstStart() {
+	public void bookmarksAndNotesOfAnOlderDatabaseAreCarriedOverOnFirstStart() throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory(), "myQuranLite");
 		folder.mkdirs();
 		File old = new File(folder, "qurandbupdate5.sqlite");
@@ -259,3 +259,13 @@ public class SettingsAndNotesTest extends AppTestCase {
 		assertEquals("0", quranDb("select count(*) from verse where bookmark=1 and not (surahid=112 and verseid=3)"));
 	}
 }
+
+		// and on a later start, when the database is already unpacked
+		resetSingletons();
+		db = SQLiteDatabase.openOrCreateDatabase(old, null);
+		db.execSQL("create table verse (surahid, verseid, meorversetext, transliteration, bookmark, note, webmeorversetext)");
+		db.execSQL("insert into verse values (113, 2, '', '', 1, 'later note', '')");
+		db.close();
+		startApp();
+		assertFalse(old.exists());
+		assertEquals("1 later note", quranDb("select bookmark||' '||note from verse where surahid=113 and verseid=2"));
