@@ -48,8 +48,8 @@ public class MemorizationSettingVerseListAdapter extends ArrayAdapter<Verse> {
 			if (v.getTag() == null)
 				v.setTag(position);
 		}catch(Exception e){
-			// Any failure while binding makes this row return null instead of a view.
-			v = null;
+			// A failure while binding is thrown with its cause, as the list can show no null row.
+			throw new RuntimeException(e);
 		}
 		return v;
 	}

@@ -68,8 +68,8 @@ public class NotesViewVerseListAdapter extends ArrayAdapter<Verse> {
 			return v;
 
 		} catch (Exception e) {
-			// Any failure while binding returns null in place of a row.
-			return null;
+			// A failure while binding is thrown with its cause, as the list can show no null row.
+			throw new RuntimeException(e);
 		}
 
 	}

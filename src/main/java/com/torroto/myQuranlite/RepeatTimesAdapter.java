@@ -60,8 +60,8 @@ public class RepeatTimesAdapter extends ArrayAdapter<String>
 			}
 			
 		}catch(Exception e) {
-			// On any exception this row is returned as null.
-			v = null;
+			// A failure while binding is thrown with its cause, as the list can show no null row.
+			throw new RuntimeException(e);
 		}
 		
 		return v;

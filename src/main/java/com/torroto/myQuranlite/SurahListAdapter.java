@@ -58,7 +58,7 @@ public class SurahListAdapter  extends ArrayAdapter<Surah> {
          v.setTag(position);
           
       } catch (Exception e) {
-        v=null;
+        throw new RuntimeException(e);
       }
       return v;
      

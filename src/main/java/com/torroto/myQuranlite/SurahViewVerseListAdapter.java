@@ -125,7 +125,7 @@ public class SurahViewVerseListAdapter  extends ArrayAdapter<Verse> {
             
           
         } catch (Exception e) {
-          v=null;
+          throw new RuntimeException(e);
         }
         return v;
        

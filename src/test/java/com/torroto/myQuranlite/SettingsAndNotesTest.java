@@ -3,6 +3,7 @@ package com.torroto.myQuranlite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,10 @@ public class SettingsAndNotesTest extends AppTestCase {
 		assertEquals(14f, ((TextView) row.findViewById(R.id.translation)).getTextSize(), 0.1);
 		assertEquals(26f, ((TextView) row.findViewById(R.id.tafseer)).getTextSize(), 0.1);
 		assertEquals(18f, ((TextView) row.findViewById(R.id.translitration)).getTextSize(), 0.1);
+
+		// a size that is no number fails the row with its cause, not with an empty row
+		DatabaseManager.sqldb.execSQL("update FontSizeSource set Title='large' where Title='30'");
+		assertTrue(assertThrows(RuntimeException.class, () -> verseRow(page, 0)).getCause() instanceof NumberFormatException);
 	}
 
 	@Test
@@ -257,8 +262,6 @@ public class SettingsAndNotesTest extends AppTestCase {
 		assertEquals("1", quranDb("select bookmark from verse where surahid=112 and verseid=3"));
 		assertEquals("kept note", quranDb("select note from verse where surahid=1 and verseid=5"));
 		assertEquals("0", quranDb("select count(*) from verse where bookmark=1 and not (surahid=112 and verseid=3)"));
-	}
-}
 
 		// and on a later start, when the database is already unpacked
 		resetSingletons();
@@ -269,3 +272,5 @@ public class SettingsAndNotesTest extends AppTestCase {
 		startApp();
 		assertFalse(old.exists());
 		assertEquals("1 later note", quranDb("select bookmark||' '||note from verse where surahid=113 and verseid=2"));
+	}
+}
