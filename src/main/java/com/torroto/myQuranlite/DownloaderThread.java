@@ -50,8 +50,9 @@ public class DownloaderThread extends Thread {
 			URLConnection conn = url.openConnection();
 			conn.setUseCaches(false);
 
-			// Size comes from a separate HEAD request and is -1 when that fails. A length of 0
-			// makes the percent division throw, which ends in the general error message.
+			// Size comes from a separate HEAD request and is -1 when that fails, and the progress
+			// then stays at 0. A length of 0 makes the percent division throw, which ends in the
+			// general error message.
 			int fileSize = getFileSize(url);
 
 			String fileName;
@@ -95,27 +96,29 @@ public class DownloaderThread extends Thread {
 			byte[] data = new byte[DOWNLOAD_BUFFER_SIZE];
 			int totalRead = 0;
 			// The loop ends at end of stream or on interrupt. An interrupted download deletes the
-			// partial zip and is never unzipped.
-			while (!isInterrupted()) {
-				int bytesRead = inStream.read(data, 0, data.length);
-				if (bytesRead < 0)
-					break;
-				outStream.write(data, 0, bytesRead);
+			// partial zip and is never unzipped. The streams are closed however it ends.
+			try {
+				while (!isInterrupted()) {
+					int bytesRead = inStream.read(data, 0, data.length);
+					if (bytesRead < 0)
+						break;
+					outStream.write(data, 0, bytesRead);
 
-				// update progress bar
-				totalRead += bytesRead;
-				// 100L makes the product a long so large files don't overflow int. For example,
-				// 2,048,000 bytes read of 4,096,000 gives 50.
-				double totalReadInKB = totalRead * 100L / fileSize;
-				msg = Message.obtain(parentActivity.activityHandler,
-						1002, (int) totalReadInKB, 0);
+					// update progress bar
+					totalRead += bytesRead;
+					// 100L makes the product a long so large files don't overflow int. For example,
+					// 2,048,000 bytes read of 4,096,000 gives 50.
+					double totalReadInKB = fileSize < 0 ? 0 : totalRead * 100L / fileSize;
+					msg = Message.obtain(parentActivity.activityHandler,
+							1002, (int) totalReadInKB, 0);
 
-				parentActivity.activityHandler.sendMessage(msg);
+					parentActivity.activityHandler.sendMessage(msg);
+				}
+			} finally {
+				outStream.close();
+				fileStream.close();
+				inStream.close();
 			}
-
-			outStream.close();
-			fileStream.close();
-			inStream.close();
 
 			// download interrupted
 			if (isInterrupted()) {
@@ -127,6 +130,7 @@ public class DownloaderThread extends Thread {
 				
 				// only the zip itself is left, nothing was extracted
 				if (dstFile.listFiles().length == 1){
+					outFileZip.delete();
 					outFileSurahDir.delete();
 					msg = Message.obtain(parentActivity.activityHandler,
 							1006);

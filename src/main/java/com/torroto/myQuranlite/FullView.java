@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -237,6 +238,7 @@ public class FullView extends Activity  {
 		}
 
         // Queried again so the decision below sees any entry deleted above.
+        cur.close();
         cur = UsertSetting_DatabseManager.getDatabaseManger().checkSurahDownloaded();
 		if(cur.getCount() == 1){
             isPlaying=true;
@@ -264,10 +266,11 @@ public class FullView extends Activity  {
                     downloaderThread = new FullViewDownloaderThread(thisActivity,urlInput);
                     dialog.cancel();
                     ConnectivityManager connec =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                    // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. The
-                    // thread is created either way but only started when one is connected.
-                    if(connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                            connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED )
+                    // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI; a device
+                    // without one of them has no info for it. The thread is created either way but
+                    // only started when one is connected.
+                    if((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED) ||
+                            (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) )
                     {
                         downloaderThread.start();
                     }
@@ -312,14 +315,20 @@ public class FullView extends Activity  {
                 else {
                     mediaPlayer = new MediaPlayer();
                     try {
-                        mediaPlayer.setDataSource(new FileInputStream(Versepath).getFD());
+                        try (FileInputStream verseStream = new FileInputStream(Versepath)) {
+                            mediaPlayer.setDataSource(verseStream.getFD());
+                        }
                         mediaPlayer.setOnCompletionListener(myMediaPlayerCompletionListener);
-                        // prepare() is synchronous. Any failure while opening or preparing is
-                        // ignored.
+                        // prepare() is synchronous. A failure while opening or preparing leaves
+                        // no player behind and stops playback.
                         mediaPlayer.prepare();
                         mediaPlayer.start();
                     }
                     catch (Exception e) {
+                        Log.e("error", "" + e);
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        pauseSurah();
                     }
                 }
                 JumptoCurrentVerseWebView();

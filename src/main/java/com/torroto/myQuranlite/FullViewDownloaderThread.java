@@ -96,23 +96,25 @@ public class FullViewDownloaderThread extends Thread {
 
 			// Cancelling is done by interrupting the thread, and the flag is checked before each
 			// read. read returns -1 at end of stream.
-			while (!isInterrupted() && (bytesRead = inStream.read(data, 0, data.length)) >= 0) {
-				outStream.write(data, 0, bytesRead);
+			try {
+				while (!isInterrupted() && (bytesRead = inStream.read(data, 0, data.length)) >= 0) {
+					outStream.write(data, 0, bytesRead);
 
-				// Increase the total read and notify the activity.
-				totalRead += bytesRead;
-				int totalReadInKB = (totalRead / 1024);
-				msg = Message.obtain(parentActivity.activityHandler, 1002,
-						totalReadInKB, 0);
-				parentActivity.activityHandler.sendMessage(msg);
+					// Increase the total read and notify the activity.
+					totalRead += bytesRead;
+					int totalReadInKB = (totalRead / 1024);
+					msg = Message.obtain(parentActivity.activityHandler, 1002,
+							totalReadInKB, 0);
+					parentActivity.activityHandler.sendMessage(msg);
 
+				}
+			} finally {
+				// The buffered output must be closed, which flushes it, before the archive is
+				// unzipped or deleted. The streams are closed however the loop ends.
+				outStream.close();
+				fileStream.close();
+				inStream.close();
 			}
-
-			// The buffered output must be closed, which flushes it, before the archive is unzipped
-			// or deleted.
-			outStream.close();
-			fileStream.close();
-			inStream.close();
 
 			if (isInterrupted()) {
 
@@ -129,6 +131,7 @@ public class FullViewDownloaderThread extends Thread {
 				File list[] = file.listFiles();
 				// Only the archive itself is present: nothing was extracted.
 				if( list.length == 1 ) {
+					outFileZip.delete();
 					outFileSurahDir.delete();
 					msg = Message.obtain(parentActivity.activityHandler,
 							1006 );

@@ -409,7 +409,7 @@ public class SurahView extends Activity{
 					 filePath.delete();
 					 UsertSetting_DatabseManager.getDatabaseManger().DeleteSurahDownloaded( Path);
 				}else{
-					 cur = UsertSetting_DatabseManager.getDatabaseManger().checkSurahDownloaded();
+					 cur.close(); cur = UsertSetting_DatabseManager.getDatabaseManger().checkSurahDownloaded();
 					 if(cur.getCount() ==1) {
 						isPlaying =true;
 						Common.getInstance().getVersemanager().setSurahDirectoryPath( new File( cur.getString(0)));
@@ -465,11 +465,11 @@ public class SurahView extends Activity{
 					dialog.cancel();
 					try {
 						ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-						// Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types.
-						// The download starts only if one of them is connected, and any failure
-						// while checking shows the same message.
-						if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-							 connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+						// Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types; a
+						// device without one of them has no info for it. The download starts only if
+						// one of them is connected, and any failure while checking shows the same message.
+						if ( (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) ||
+							 (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) ) {
 							downloaderThread.start();
 						}else {
 							ActivityMethods.showSimpleMessageDialog("Could not access server, check your internet settings", SurahView.this  );
@@ -517,11 +517,19 @@ public class SurahView extends Activity{
 					}else{
 						mediaPlayer = new MediaPlayer();
 						try {
-							mediaPlayer.setDataSource(new FileInputStream( Versepath ).getFD() );
+							try (FileInputStream verseStream = new FileInputStream( Versepath )) {
+								mediaPlayer.setDataSource(verseStream.getFD() );
+							}
 							mediaPlayer.setOnCompletionListener(myMediaPlayerCompletionListener);
 							mediaPlayer.prepare();
 							mediaPlayer.start();
-						}catch(Exception e) {}
+						}catch(Exception e) {
+							// A verse file that can't be played leaves no player behind and stops.
+							Log.e("error", "" + e);
+							mediaPlayer.release();
+							mediaPlayer = null;
+							pauseSurah();
+						}
 					}
 				}
 			}

@@ -114,6 +114,14 @@ public class AudioTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A device with Wi-Fi connected and no mobile radio, which has no mobile network info. */
+	private static void wifiOnly(Activity screen) {
+		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
 	private static boolean showing(Activity a, int id) {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -202,6 +210,7 @@ public class AudioTest extends AppTestCase {
 		SurahView page = openSurahWithServer(1);
 		tap(page, R.id.fullView);
 		FullView full = next(page, FullView.class);
+		wifiOnly(full);
 		tap(full, R.id.play);
 		downloadFromDialog(full);
 		assertEquals("Download complete", ShadowToast.getTextOfLatestToast());
@@ -257,6 +266,27 @@ public class AudioTest extends AppTestCase {
 		AlertDialog message = (AlertDialog) latestDialog();
 		assertEquals("Could not access server, check your internet settings", shadowOf(message).getMessage().toString());
 		assertEquals(null, recorded());
+
+		// Wi-Fi on a device with no mobile radio
+		wifiOnly(page);
+		tap(page, R.id.playbutton);
+		downloadFromDialog(page);
+		assertEquals("Download complete", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aVerseFileThatCannotBePlayedStopsPlayback() throws Exception {
+		SurahView page = downloadedSurah();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		tap(page, R.id.playbutton);
+		assertTrue(showing(page, R.id.playbutton) && showing(page, R.id.play));
+		assertFalse(showing(page, R.id.pausebutton));
+
+		tap(page, R.id.fullView);
+		FullView full = next(page, FullView.class);
+		tap(full, R.id.play);
+		assertTrue(showing(full, R.id.play));
+		assertFalse(showing(full, R.id.pause));
 	}
 
 	@Test
