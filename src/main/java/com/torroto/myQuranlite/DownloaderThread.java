@@ -3,6 +3,7 @@ package com.torroto.myQuranlite;
 import android.os.Message;
 
 import com.fenlevel.Common;
+import com.fenlevel.Constants;
 import com.db.DatabaseManager;
 import com.db.UsertSetting_DatabseManager;
 
@@ -19,8 +20,9 @@ import java.net.URLConnection;
 
 /**
  * Downloads the current surah's zip for the selected reciter and unzips it into
- * recitersDir/reciterId/surahId. It reports through activityHandler: 1004 start, 1000 dialog setup
- * (max 100, file name), 1002 percent, 1001 done, 1006 nothing extracted, 1005 error text.
+ * recitersDir/reciterId/surahId. It reports through activityHandler with the Constants message
+ * codes: connecting, download started (max 100, file name), progress in percent, complete, network
+ * problem when nothing was extracted, and error with its text.
  */
 public class DownloaderThread extends Thread {
 	private SurahView parentActivity;
@@ -41,7 +43,7 @@ public class DownloaderThread extends Thread {
 	public void run() {
 		// Sending message to activity to show progress dialog
 		Message msg = Message.obtain(parentActivity.activityHandler,
-				1004, 0, 0, "Server");
+				Constants.MESSAGE_CONNECTING_STARTED, 0, 0, "Server");
 
 		parentActivity.activityHandler.sendMessage(msg);
 
@@ -72,7 +74,7 @@ public class DownloaderThread extends Thread {
 			// Sending message to activity to set progress dialog properties
 			int i = fileSize / 1024;
 			msg = Message.obtain(parentActivity.activityHandler,
-					1000, 100, 0, fileName);
+					Constants.MESSAGE_DOWNLOAD_STARTED, 100, 0, fileName);
 
 			parentActivity.activityHandler.sendMessage(msg);
 
@@ -110,7 +112,7 @@ public class DownloaderThread extends Thread {
 					// 2,048,000 bytes read of 4,096,000 gives 50.
 					double totalReadInKB = fileSize < 0 ? 0 : totalRead * 100L / fileSize;
 					msg = Message.obtain(parentActivity.activityHandler,
-							1002, (int) totalReadInKB, 0);
+							Constants.MESSAGE_UPDATE_PROGRESS_BAR, (int) totalReadInKB, 0);
 
 					parentActivity.activityHandler.sendMessage(msg);
 				}
@@ -133,14 +135,14 @@ public class DownloaderThread extends Thread {
 					outFileZip.delete();
 					outFileSurahDir.delete();
 					msg = Message.obtain(parentActivity.activityHandler,
-							1006);
+							Constants.MESSAGE_NETWORK_PROBLEM);
 					
 					parentActivity.activityHandler.sendMessage(msg);
 					return;
 				}	
 
 				msg = Message.obtain(parentActivity.activityHandler,
-						1001);
+						Constants.MESSAGE_DOWNLOAD_COMPLETE);
 				
 				parentActivity.activityHandler.sendMessage(msg);
 
@@ -155,7 +157,7 @@ public class DownloaderThread extends Thread {
 					.getString(R.string.error_message_bad_url);
 
 			msg = Message.obtain(parentActivity.activityHandler,
-					1005, 0, 0, errMsg);
+					Constants.MESSAGE_ENCOUNTERED_ERROR, 0, 0, errMsg);
 
 			parentActivity.activityHandler.sendMessage(msg);
 		} catch (FileNotFoundException e) {
@@ -163,7 +165,7 @@ public class DownloaderThread extends Thread {
 					.getString(R.string.error_message_file_not_found);
 
 			msg = Message.obtain(parentActivity.activityHandler,
-					1005, 0, 0, errMsg);
+					Constants.MESSAGE_ENCOUNTERED_ERROR, 0, 0, errMsg);
 
 			parentActivity.activityHandler.sendMessage(msg);
 		} catch (Exception e) {
@@ -171,7 +173,7 @@ public class DownloaderThread extends Thread {
 					.getString(R.string.error_message_general);
 
 			msg = Message.obtain(parentActivity.activityHandler,
-					1005, 0, 0, errMsg);
+					Constants.MESSAGE_ENCOUNTERED_ERROR, 0, 0, errMsg);
 
 			parentActivity.activityHandler.sendMessage(msg);
 		}

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.fenlevel.ActivityMethods;
 import com.fenlevel.Common;
+import com.fenlevel.Constants;
 import com.fenlevel.Verse;
 import com.fenlevel.VerseManager;
 import com.db.DatabaseManager;
@@ -438,15 +439,15 @@ public class FullView extends Activity  {
     private FullView thisActivity;
     private ProgressDialog progressDialog;
     /**
-     * Receives download status by message code. The cancel message of each progress dialog is code
-     * 1003, which routes back here.
+     * Receives download status by message code. The cancel message of each progress dialog is
+     * MESSAGE_DOWNLOAD_CANCELED, which routes back here.
      */
     public Handler activityHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch(msg.what) {
                 // connecting to the download url
-                case 1004: {
+                case Constants.MESSAGE_CONNECTING_STARTED: {
                     if((msg.obj != null) && (msg.obj instanceof String)) {
                         String urlString = (String) msg.obj;
                         int urlmaxLength = 15;
@@ -467,13 +468,13 @@ public class FullView extends Activity  {
                         progressDialog.setMessage(pdMsg);
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progressDialog.setIndeterminate(true);
-                        Message newMsg = Message.obtain(this, 1003);
+                        Message newMsg = Message.obtain(this, Constants.MESSAGE_DOWNLOAD_CANCELED);
                         progressDialog.setCancelMessage(newMsg);
                         progressDialog.show();
                     }
                 } break;
                 // progress update
-                case 1002: {
+                case Constants.MESSAGE_UPDATE_PROGRESS_BAR: {
                     // Updates that arrive without a dialog are dropped.
                     if(progressDialog != null) {
                         int currentProgress = msg.arg1;
@@ -481,12 +482,12 @@ public class FullView extends Activity  {
                     }
                 } break;
                 // download finished
-                case 1001: {
+                case Constants.MESSAGE_DOWNLOAD_COMPLETE: {
                     dismissCurrentProgressDialog();
                     displayMessage(getString(R.string.user_message_download_complete));
                 } break;
                 // download started, arg1 holds the maximum progress value
-                case 1000: {
+                case Constants.MESSAGE_DOWNLOAD_STARTED: {
                     if((msg.obj != null) && (msg.obj instanceof String)) {
                         int maxValue  = msg.arg1;
                         String fileName = (String) msg.obj;
@@ -500,12 +501,12 @@ public class FullView extends Activity  {
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                         progressDialog.setProgress(0);
                         progressDialog.setMax(maxValue);
-                        Message newMsg = Message.obtain(this, 1003);
+                        Message newMsg = Message.obtain(this, Constants.MESSAGE_DOWNLOAD_CANCELED);
                         progressDialog.setCancelMessage(newMsg);
                         progressDialog.setCancelable(true);
                         progressDialog.setCanceledOnTouchOutside(false);
                         // Cancelling the dialog sends its cancel message, so the button ends up in
-                        // case 1003.
+                        // case MESSAGE_DOWNLOAD_CANCELED.
                         progressDialog.setButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -516,7 +517,7 @@ public class FullView extends Activity  {
                     }
                 } break;
                 // download canceled
-                case 1003: {
+                case Constants.MESSAGE_DOWNLOAD_CANCELED: {
                     if(downloaderThread != null) {
                         // The download is stopped by interrupting the downloader thread.
                         downloaderThread.interrupt();
@@ -525,7 +526,7 @@ public class FullView extends Activity  {
                     displayMessage(getString(R.string.user_message_download_canceled));
                 } break;
                 // error with message text
-                case 1005: {
+                case Constants.MESSAGE_ENCOUNTERED_ERROR: {
                     if((msg.obj != null) && (msg.obj instanceof String)) {
                         String errorMessage = (String) msg.obj;
                         dismissCurrentProgressDialog();
@@ -533,7 +534,7 @@ public class FullView extends Activity  {
                     }
                 } break;
                 // network error
-                case 1006: {
+                case Constants.MESSAGE_NETWORK_PROBLEM: {
                     if(downloaderThread != null) {
                         downloaderThread.interrupt();
                     }

@@ -3,6 +3,7 @@ package com.torroto.myQuranlite;
 import android.os.Message;
 
 import com.fenlevel.Common;
+import com.fenlevel.Constants;
 import com.db.DatabaseManager;
 import com.db.UsertSetting_DatabseManager;
 
@@ -38,7 +39,7 @@ public class FullViewDownloaderThread extends Thread {
 
 		// Sent before the URL is parsed, so the activity hears from the thread even if the
 		// download fails at once.
-		Message msg = Message.obtain(parentActivity.activityHandler, 1004, 0, 0, "Server");
+		Message msg = Message.obtain(parentActivity.activityHandler, Constants.MESSAGE_CONNECTING_STARTED, 0, 0, "Server");
 		parentActivity.activityHandler.sendMessage(msg);
 
 		try {
@@ -69,14 +70,14 @@ public class FullViewDownloaderThread extends Thread {
 			int fileSizeInKB = fileSize / 1024;
 
 			// Tell the activity to initialize with the filename and size.
-			msg = Message.obtain(parentActivity.activityHandler, 1000,
+			msg = Message.obtain(parentActivity.activityHandler, Constants.MESSAGE_DOWNLOAD_STARTED,
 					fileSizeInKB, 0, fileName);
 			parentActivity.activityHandler.sendMessage(msg);
 
 			BufferedInputStream inStream = new BufferedInputStream(conn.getInputStream());
 
 			// mkdir creates only one level, so Splash.recitersDir must already exist. Otherwise
-			// opening the output file fails and error 1005 is sent.
+			// opening the output file fails and the error message is sent.
 			File outFileDir =new File(Splash.recitersDir+"/"+Settings.usersetting.getRecitersourceId());
 			if (!outFileDir.exists()) {
 				outFileDir.mkdir();
@@ -103,7 +104,7 @@ public class FullViewDownloaderThread extends Thread {
 					// Increase the total read and notify the activity.
 					totalRead += bytesRead;
 					int totalReadInKB = (totalRead / 1024);
-					msg = Message.obtain(parentActivity.activityHandler, 1002,
+					msg = Message.obtain(parentActivity.activityHandler, Constants.MESSAGE_UPDATE_PROGRESS_BAR,
 							totalReadInKB, 0);
 					parentActivity.activityHandler.sendMessage(msg);
 
@@ -134,13 +135,13 @@ public class FullViewDownloaderThread extends Thread {
 					outFileZip.delete();
 					outFileSurahDir.delete();
 					msg = Message.obtain(parentActivity.activityHandler,
-							1006 );
+							Constants.MESSAGE_NETWORK_PROBLEM );
 					parentActivity.activityHandler.sendMessage(msg);
 				}else {
 
 
 					msg = Message.obtain(parentActivity.activityHandler,
-							1001);
+							Constants.MESSAGE_DOWNLOAD_COMPLETE);
 					parentActivity.activityHandler.sendMessage(msg);
 					// The surah folder path is recorded as downloaded only after it holds
 					// extracted files.
@@ -154,7 +155,7 @@ public class FullViewDownloaderThread extends Thread {
 
 			String errMsg = parentActivity.getString(R.string.error_message_bad_url);
 
-			msg = Message.obtain(parentActivity.activityHandler, 1005, 0, 0,
+			msg = Message.obtain(parentActivity.activityHandler, Constants.MESSAGE_ENCOUNTERED_ERROR, 0, 0,
 					errMsg);
 			parentActivity.activityHandler.sendMessage(msg);
 
@@ -162,7 +163,7 @@ public class FullViewDownloaderThread extends Thread {
 
 			String errMsg = parentActivity.getString(R.string.error_message_file_not_found);
 
-			msg = Message.obtain(parentActivity.activityHandler, 1005, 0, 0,
+			msg = Message.obtain(parentActivity.activityHandler, Constants.MESSAGE_ENCOUNTERED_ERROR, 0, 0,
 					errMsg);
 			parentActivity.activityHandler.sendMessage(msg);
 
@@ -170,7 +171,7 @@ public class FullViewDownloaderThread extends Thread {
 
 			String errMsg = parentActivity.getString(R.string.error_message_general);
 
-			msg = Message.obtain(parentActivity.activityHandler, 1005, 0, 0,
+			msg = Message.obtain(parentActivity.activityHandler, Constants.MESSAGE_ENCOUNTERED_ERROR, 0, 0,
 					errMsg);
 			parentActivity.activityHandler.sendMessage(msg);
 

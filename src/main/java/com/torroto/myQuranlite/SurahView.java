@@ -833,7 +833,7 @@ public class SurahView extends Activity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Download started: show progress dialog
-			case 1000:
+			case Constants.MESSAGE_DOWNLOAD_STARTED:
 				if (msg.obj != null && msg.obj instanceof String) {
 					// arg1 carries the total used as the progress maximum, and obj carries the
 					// file name shown in the message.
@@ -849,9 +849,9 @@ public class SurahView extends Activity{
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 					progressDialog.setProgress(0);
 					progressDialog.setMax(maxValue);
-					// Cancelling the dialog, by the back key or the Cancel button, sends message
-					// 1003 back to this handler, which interrupts the download.
-					Message newMsg = Message.obtain(this, 1003);
+					// Cancelling the dialog, by the back key or the Cancel button, sends the
+					// download-canceled message back to this handler, which interrupts the download.
+					Message newMsg = Message.obtain(this, Constants.MESSAGE_DOWNLOAD_CANCELED);
 					progressDialog.setCancelMessage(newMsg);
 					progressDialog.setCancelable(true);
 					progressDialog.setCanceledOnTouchOutside(false);
@@ -864,14 +864,14 @@ public class SurahView extends Activity{
 				}
 				break;
 			// Progress update
-			case 1002:
+			case Constants.MESSAGE_UPDATE_PROGRESS_BAR:
 				if (progressDialog != null) {
 					int currentProgress = msg.arg1;
 					progressDialog.setProgress(currentProgress);
 				}
 				break;
 			// Error message
-			case 1005:
+			case Constants.MESSAGE_ENCOUNTERED_ERROR:
 				if (msg.obj != null && msg.obj instanceof String) {
 					String errorMessage = (String) msg.obj;
 					dismissCurrentProgressDialog();
@@ -879,12 +879,12 @@ public class SurahView extends Activity{
 				}
 				break;
 			// Download complete
-			case 1001:
+			case Constants.MESSAGE_DOWNLOAD_COMPLETE:
 				dismissCurrentProgressDialog();
 				displayMessage(getString(R.string.user_message_download_complete));
 				break;
 			// Connecting to the server
-			case 1004:
+			case Constants.MESSAGE_CONNECTING_STARTED:
 				if (msg.obj != null && msg.obj instanceof String) {
 					String url = (String) msg.obj;
 					// URLs longer than 16 characters are cut to their first 15 plus "...", so a
@@ -907,7 +907,7 @@ public class SurahView extends Activity{
 				}
 				break;
 			// Download canceled
-			case 1003:
+			case Constants.MESSAGE_DOWNLOAD_CANCELED:
 				if (downloaderThread != null) {
 					downloaderThread.interrupt();
 				}
@@ -915,7 +915,7 @@ public class SurahView extends Activity{
 				displayMessage(getString(R.string.user_message_download_canceled));
 				break;
 			// Network error
-			case 1006:
+			case Constants.MESSAGE_NETWORK_PROBLEM:
 				if (downloaderThread != null) {
 					downloaderThread.interrupt();
 				}
