@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -157,8 +158,8 @@ public class FullView extends Activity  {
 			// getHtmlData.
 			webview.addJavascriptInterface(new JavaScriptHandler(this),"MyHandler");
 			webview.getSettings().setJavaScriptEnabled(true);
-			// A fully transparent ARGB value lets the layout background show through.
-			webview.setBackgroundColor(0x00000000);
+			// A transparent background lets the layout background show through.
+			webview.setBackgroundColor(Color.TRANSPARENT);
 
 		nextSurah = (LinearLayout) findViewById(R.id.nextSurah);
 		nextSurah.setOnClickListener(viewClickListener);
@@ -267,11 +268,10 @@ public class FullView extends Activity  {
                     downloaderThread = new FullViewDownloaderThread(thisActivity,urlInput);
                     dialog.cancel();
                     ConnectivityManager connec =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                    // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI; a device
-                    // without one of them has no info for it. The thread is created either way but
-                    // only started when one is connected.
-                    if((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED) ||
-                            (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) )
+                    // A device without a mobile or a Wi-Fi network has no info for it. The thread is
+                    // created either way but only started when one is connected.
+                    if((connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) ||
+                            (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) )
                     {
                         downloaderThread.start();
                     }

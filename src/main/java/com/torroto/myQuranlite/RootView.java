@@ -53,13 +53,13 @@ public class RootView extends Activity {
 
 	boolean isPlaying = false;
 
-	@SuppressLint({ "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// The zoom transition is applied only on SDK 7 and above.
-		if (Build.VERSION.SDK_INT >= 7)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1)
 			overridePendingTransition(R.anim.zoom_enter,R.anim.zoom_exit);
 
 		setContentView(R.layout.rootview);

@@ -465,11 +465,11 @@ public class SurahView extends Activity{
 					dialog.cancel();
 					try {
 						ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-						// Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types; a
-						// device without one of them has no info for it. The download starts only if
-						// one of them is connected, and any failure while checking shows the same message.
-						if ( (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) ||
-							 (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) ) {
+						// A device without a mobile or a Wi-Fi network has no info for it. The download
+						// starts only if one of them is connected, and any failure while checking shows
+						// the same message.
+						if ( (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) ||
+							 (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) ) {
 							downloaderThread.start();
 						}else {
 							ActivityMethods.showSimpleMessageDialog("Could not access server, check your internet settings", SurahView.this  );
