@@ -72,7 +72,6 @@ public class DownloaderThread extends Thread {
 				fileName = "file.bin";
 
 			// Sending message to activity to set progress dialog properties
-			int i = fileSize / 1024;
 			msg = Message.obtain(parentActivity.activityHandler,
 					Constants.MESSAGE_DOWNLOAD_STARTED, 100, 0, fileName);
 
@@ -128,10 +127,8 @@ public class DownloaderThread extends Thread {
 			} else {
 				ZipHelper.unzip(outFileZip, outFileSurahDir);
 
-				File dstFile = new File(outFileSurahDir.getPath());
-				
 				// only the zip itself is left, nothing was extracted
-				if (dstFile.listFiles().length == 1){
+				if (outFileSurahDir.listFiles().length == 1){
 					outFileZip.delete();
 					outFileSurahDir.delete();
 					msg = Message.obtain(parentActivity.activityHandler,

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.db.DatabaseManager;
 import com.db.UsertSetting_DatabseManager;
 
-import java.util.ArrayList;
-
 /**
  * Single-choice list of the FontSizeSource rows with the chosen row marked. Done writes the choice
  * into the Settings.usersetting field named by ScreenName.
@@ -84,10 +82,6 @@ public class FontSettings_SelectSize extends Activity {
 		findViewById(R.id.back).setOnClickListener(viewClickListener);
 		Title = (TextView) findViewById(R.id.Title);
 		Title.setText("Font Size");
-
-		ArrayList<String> TitleList = new ArrayList<String>();
-		TitleList.add("Italian Riviera");
-
 	}
 
 	private OnClickListener viewClickListener = new OnClickListener() {

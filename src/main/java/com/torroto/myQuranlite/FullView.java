@@ -227,8 +227,7 @@ public class FullView extends Activity  {
 			}
 			else {
 				if (filePath.exists()) {
-					File directory = new File(filePath.toString());
-					File[] contents = directory.listFiles();
+					File[] contents = filePath.listFiles();
 					// An empty directory counts as not downloaded, so the directory and its entry
 					// are both removed.
 					if (contents.length == 0) {
@@ -593,8 +592,7 @@ public class FullView extends Activity  {
 			// both rely on that.
 			dataa +="<a  href=\"#_\" id="+i+" onclick=\"window.MyHandler.setResult("+i+")\">"+Common.getInstance().getVersemanager().getVerseAt(i).getWebArabicText()+"</a>";
 		}
-		String htmlData =null;
-		htmlData = "<html>" + head + linkStyleSheet+inLineCss+ "<body>" +bismillah+"<div  class=\"style1\" align=\"justify\" dir=rtl>"+
+		String htmlData = "<html>" + head + linkStyleSheet+inLineCss+ "<body>" +bismillah+"<div  class=\"style1\" align=\"justify\" dir=rtl>"+
 				dataa + "</div></body></html>";
 		
 		return htmlData;

@@ -128,8 +128,7 @@ public class FullViewDownloaderThread extends Thread {
 				ZipHelper.unzip(outFileZip,outFileSurahDir );
 
 
-				File file = new File( outFileSurahDir.getPath() );
-				File list[] = file.listFiles();
+				File list[] = outFileSurahDir.listFiles();
 				// Only the archive itself is present: nothing was extracted.
 				if( list.length == 1 ) {
 					outFileZip.delete();

@@ -205,7 +205,7 @@ public class Notes_Bookmars_Edit extends Activity{
 					Verse verse = versemanager.getVerseAt(position);
 					// Verse IDs start at 1 and the current verse index starts at 0, e.g. ID 5
 					// becomes index 4.
-					Common.getInstance().setCurrentSurahIndex(Common.getInstance().getSurahIndexfromId(verse.getSurahId()));;
+					Common.getInstance().setCurrentSurahIndex(Common.getInstance().getSurahIndexfromId(verse.getSurahId()));
 					Common.getInstance().setCurrentVerseIndex(verse.getID()-1);
 
 					if(ScreenName.equals("Notes"))

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.db.DatabaseManager;
@@ -90,7 +89,6 @@ public class Settings_Translation_Tafseer_Reciter extends Activity{
 		
 		if (cur.moveToFirst()) {
 		  do {
-			  RelativeLayout layout;
 				TextView textView;
 				LayoutInflater layoutInflater;
 				View setting_view;
@@ -100,7 +98,6 @@ public class Settings_Translation_Tafseer_Reciter extends Activity{
 				  layoutInflater=(LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				  setting_view=layoutInflater.inflate(R.layout.settingrow, null);
 				  
-				  layout = (RelativeLayout) setting_view.findViewById(R.id.mainLayout);
 				  textView=(TextView)setting_view.findViewById(R.id.textview);
 				  mark=(ImageView) setting_view.findViewById(R.id.mark);
 				  

@@ -31,7 +31,7 @@ public class SurahListAdapter  extends ArrayAdapter<Surah> {
           }
           // Row data comes from surahManager.getSurahAt rather than getItem, so both must index
           // the same list.
-          surah=(Surah)surahManager.getSurahAt(position);
+          surah=surahManager.getSurahAt(position);
          if (surah!= null) {
         	 TextView surahId= (TextView) v.findViewById(R.id.surahid);
         	 TextView surahNameEnglish=  (TextView) v.findViewById(R.id.nameEnglish);

@@ -403,8 +403,7 @@ public class SurahView extends Activity{
 			 if(!filePath.exists()) {
 				 UsertSetting_DatabseManager.getDatabaseManger().DeleteSurahDownloaded( Path);
 			 }else if (filePath.exists()) {
-				 File directory = new File( filePath.toString());
-				 File[] contents = directory.listFiles();
+				 File[] contents = filePath.listFiles();
 				if (contents.length == 0) {
 					 filePath.delete();
 					 UsertSetting_DatabseManager.getDatabaseManger().DeleteSurahDownloaded( Path);
@@ -659,7 +658,7 @@ public class SurahView extends Activity{
 				// Each screen opened from here releases playback first and resets the repeat
 				// counters.
 				releaseMedia();
-				Intent i = new Intent(v.getContext(), FullView.class);  Bundle b = new Bundle();
+				Intent i = new Intent(v.getContext(), FullView.class);
 				startActivityForResult( i,Constants.FullView ); 
 			}
 			else if( v.getId() == R.id.bookmark){

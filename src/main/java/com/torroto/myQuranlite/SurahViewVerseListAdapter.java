@@ -39,11 +39,11 @@ public class SurahViewVerseListAdapter  extends ArrayAdapter<Verse> {
              }
              // Data comes from verseManager by position; the list given to super only sets the
              // count.
-             verse=(Verse)verseManager.getVerseAt(position);
+             verse=verseManager.getVerseAt(position);
             if (verse!= null) {
             	RelativeLayout verseMainLayout=(RelativeLayout)v.findViewById(R.id.versemainLayout);
             	TextView versetextView = (TextView) v.findViewById(R.id.verse);
-            	ImageView bookmarkBg= ((ImageView) v.findViewById(R.id.bookmarkbg));
+            	ImageView bookmarkBg= (ImageView) v.findViewById(R.id.bookmarkbg);
      			ImageView notebg = (ImageView) v.findViewById(R.id.notebg);
      			// Both branches set visibility because rows are recycled and would otherwise keep
      			// the previous verse's icons.
@@ -54,7 +54,6 @@ public class SurahViewVerseListAdapter  extends ArrayAdapter<Verse> {
      				bookmarkBg.setVisibility(View.GONE);
      			}
      			notebg.setVisibility(View.VISIBLE);
-     			verse.getNote();
      			// The note icon shows only for a non-empty note; getNote must return non-null.
      			if(verse.getNote().length()>0){
      				notebg.setVisibility(View.VISIBLE);
