@@ -24,10 +24,10 @@ public class RootManager implements Serializable {
 	{
 		return listRoots.size();
 	}
-	public void addRoot(Root Root)
+	public void addRoot(Root root)
 	{
 	
-		listRoots.add(Root);
+		listRoots.add(root);
 	}
 	public Root getRootAt(int location)
 	{
@@ -52,14 +52,14 @@ public class RootManager implements Serializable {
 	 * Adopts the caller's list as it is, so later changes show on both sides. Any List that is not
 	 * an ArrayList throws ClassCastException.
 	 */
-	public void setSurahListNames(List<Root> list) {
+	public void setRootListNames(List<Root> list) {
 		this.listRoots = (ArrayList<Root>) list;
 	}
 	/**
 	 * Replaces the contents with entries start through end inclusive. Start 2 and end 4 copies
 	 * three entries, and end must be below listwords.size().
 	 */
-	public void setSurahListNames(ArrayList<Root> listwords,int start,int end) {
+	public void setRootListNames(ArrayList<Root> listwords,int start,int end) {
 		
 		listRoots.clear();
 		
@@ -68,9 +68,9 @@ public class RootManager implements Serializable {
 			
 		}
 	}
-	 public void setSurah(int location, Root Root)
+	 public void setRoot(int location, Root root)
 	{
-		 listRoots.set(location, Root);
+		 listRoots.set(location, root);
 	}
 	 
 	  public ArrayList<Root> getRoot()

@@ -36,10 +36,10 @@ public class VerseManager implements Serializable {
 	{
 		return listVerses.size();
 	}
-	public void addVerse(Verse Verse)
+	public void addVerse(Verse verse)
 	{
 	
-		listVerses.add(Verse);
+		listVerses.add(verse);
 	}
 	public Verse getVerseAt(int location)
 	{
@@ -79,9 +79,9 @@ public class VerseManager implements Serializable {
 			
 		}
 	}
-	 public void setVerse(int location, Verse Verse)
+	 public void setVerse(int location, Verse verse)
 	{
-		 listVerses.set(location, Verse);
+		 listVerses.set(location, verse);
 	}
 	 
 	  public ArrayList<Verse> getVerse()

@@ -580,7 +580,7 @@ public class FullView extends Activity  {
 				"} .style1 {"+
 				"font-size: "+fontSize+"" ;
 		inLineCss+="}</style>";
-		String dataa ="";
+		String verseLinks ="";
 		String bismillah ="";
 		// Surahs 1 and 9 get no separate bismillah line. U+FDFD is the single bismillah ligature
 		// character.
@@ -590,10 +590,10 @@ public class FullView extends Activity  {
 		for(int i=0 ;i<Common .getInstance().getVersemanager() .getVerseList().size();i++){
 			// Each anchor's id is its 0-based verse index. The highlight scripts and setResult(i)
 			// both rely on that.
-			dataa +="<a  href=\"#_\" id="+i+" onclick=\"window.MyHandler.setResult("+i+")\">"+Common.getInstance().getVersemanager().getVerseAt(i).getWebArabicText()+"</a>";
+			verseLinks +="<a  href=\"#_\" id="+i+" onclick=\"window.MyHandler.setResult("+i+")\">"+Common.getInstance().getVersemanager().getVerseAt(i).getWebArabicText()+"</a>";
 		}
 		String htmlData = "<html>" + head + linkStyleSheet+inLineCss+ "<body>" +bismillah+"<div  class=\"style1\" align=\"justify\" dir=rtl>"+
-				dataa + "</div></body></html>";
+				verseLinks + "</div></body></html>";
 		
 		return htmlData;
 	}

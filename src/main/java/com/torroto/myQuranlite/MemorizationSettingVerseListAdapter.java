@@ -33,13 +33,13 @@ public class MemorizationSettingVerseListAdapter extends ArrayAdapter<Verse> {
 			// This reads from verseManager, which owns the same list that was given to super.
 			Verse verse = verseManager.getVerseAt(position);
 			if (verse != null) {
-				TextView bt = (TextView) v.findViewById(R.id.textviewverse);				
+				TextView textviewVerse = (TextView) v.findViewById(R.id.textviewverse);				
 				TextView textviewVerseID = (TextView) v.findViewById(R.id.textviewid);										
 				
-				bt.setTypeface(Splash.arabicfont);
-				ActivityMethods.setMeorFontGravity(bt);
-				if (bt != null){
-					bt.setText(verse.getArabicText());
+				textviewVerse.setTypeface(Splash.arabicfont);
+				ActivityMethods.setMeorFontGravity(textviewVerse);
+				if (textviewVerse != null){
+					textviewVerse.setText(verse.getArabicText());
 					textviewVerseID.setText("-"+verse.getID());
 				}
 			}

@@ -40,10 +40,10 @@ public class RepeatTimesAdapter extends ArrayAdapter<String>
 			
 			String times = repeatList.get(position);			
 			if (times != null) {
-				TextView bt    = (TextView) v.findViewById(R.id.textviewid);
+				TextView textviewID    = (TextView) v.findViewById(R.id.textviewid);
 				TextView textviewRepeat    = (TextView) v.findViewById(R.id.textviewverse);
 			
-				bt.setVisibility(View.GONE);
+				textviewID.setVisibility(View.GONE);
 				
 				textviewRepeat.setText(times);
 				textviewRepeat.setGravity(Gravity.LEFT);

@@ -71,15 +71,15 @@ public class SurahView extends Activity{
 
 	String fromActivity;
 	private OnItemClickListener listClickListener = new OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			try{
 				// Taps are ignored during playback and on the row already selected, so the
 				// highlight stays on the playing verse.
-				if( !isPlaying && arg3 != lastSelectedIndex ){
+				if( !isPlaying && id != lastSelectedIndex ){
 					//Deselect the current verse and select the tapped one
 					Common.getInstance().getVersemanager().getVerseAt(Common.getInstance().getCurrentVerseIndex()).setSelected(false);
-					Common.getInstance().getVersemanager().getVerseAt((int)arg3).setSelected(true);
-					if(Common.getInstance().getVersemanager().getVerseAt((int)arg3).getFav() ){
+					Common.getInstance().getVersemanager().getVerseAt((int)id).setSelected(true);
+					if(Common.getInstance().getVersemanager().getVerseAt((int)id).getFav() ){
 						leftbookmarkPanel_bookmark.setImageResource(R.drawable.btn_bookmarkon);
 					}else{
 						leftbookmarkPanel_bookmark.setImageResource(R.drawable.btn_bookmarof);
@@ -94,7 +94,7 @@ public class SurahView extends Activity{
 					}catch(Exception E) {}
 					
 					//Updating The value of Last and current selected verse
-					lastSelectedIndex = (int)arg3;
+					lastSelectedIndex = (int)id;
 					Common.getInstance().setCurrentVerseIndex(lastSelectedIndex);
 					//Release the media player
 					mediaPlayer.release(); mediaPlayer=null;
